@@ -1,5 +1,4 @@
-// Stand-in for Spigot 1.8.8's server: loads the plug-in of plugin.yml, and reads the console lines
-// "join <name> <world> <ping> [permission...]" and "<name> /<command> [argument...]".
+// Stand-in for Spigot 1.8.8's server: loads the plug-in of plugin.yml, and runs the console lines that README.md shows.
 package org.bukkit.craftbukkit;
 
 import java.io.BufferedReader;
@@ -14,11 +13,26 @@ import org.bspfsystems.yamlconfiguration.file.YamlConfiguration;
 import org.bukkit.Bukkit;
 import org.bukkit.World;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main {
+	
+	private static final CommandSender consoleSender = new CommandSender() {
+		
+		public String getName() {
+			return "CONSOLE";
+		}
+		
+		public boolean hasPermission(String name) {
+			return true;
+		}
+		
+		public void sendMessage(String message) {
+			System.out.println(message);
+		}
+	};
 	
 	public static void main(String[] args) throws Exception {
 		YamlConfiguration description = new YamlConfiguration();
@@ -32,7 +46,7 @@ public class Main {
 		BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for(String line; (line = console.readLine()) != null;) {
 			String[] words = line.trim().split(" +");
-			Player player = Bukkit.getPlayerExact(words[0]);
+			CommandSender sender = words[0].equals("CONSOLE") ? consoleSender : Bukkit.getPlayerExact(words[0]);
 			String label = words.length > 1 && words[1].startsWith("/") ? words[1].substring(1).toLowerCase() : "";
 			if(words[0].equals("join") && words.length > 3) {
 				Set<String> permissions = new HashSet<>();
@@ -41,8 +55,8 @@ public class Main {
 				}
 				Bukkit.players.put(words[1].toLowerCase(), new CraftPlayer(words[1], new World(words[2]), Integer.parseInt(words[3]), permissions));
 			}
-			else if(player != null && commands.contains(label)) {
-				plugin.onCommand(player, new Command(label), label, Arrays.copyOfRange(words, 2, words.length));
+			else if(sender != null && commands.contains(label)) {
+				plugin.onCommand(sender, new Command(label), label, Arrays.copyOfRange(words, 2, words.length));
 			}
 			else {
 				System.out.println("Unknown command.");
@@ -51,7 +65,6 @@ public class Main {
 		plugin.onDisable();
 	}
 	
-	/** Gives a permission and its children in plugin.yml, as Bukkit does. */
 	private static void grant(YamlConfiguration description, String permission, Set<String> permissions) {
 		String children = "permissions/" + permission + "/children";
 		if(permissions.add(permission) && description.isConfigurationSection(children)) {

@@ -39,6 +39,9 @@ public class main extends JavaPlugin {
 	public String Prefix = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Settings.Prefix"));
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[]args) {
+		if(!(sender instanceof Player)) {
+			return true;
+		}
 		Player p = (Player) sender;
 		
 		if(cmd.getName().equalsIgnoreCase("report")) {

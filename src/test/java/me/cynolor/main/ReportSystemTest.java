@@ -32,7 +32,6 @@ public class ReportSystemTest {
 		return new ByteArrayInputStream(lines.getBytes(UTF_8));
 	}
 	
-	/** Runs the stand-in server on the console lines and returns what it printed. */
 	private String serve(InputStream console) throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -47,7 +46,6 @@ public class ReportSystemTest {
 		return printed.toString("UTF-8");
 	}
 	
-	/** The lines that reached the player, without his mark. */
 	private static String seen(String printed, String name) {
 		StringBuilder lines = new StringBuilder();
 		for(String line : printed.split("\n")) {
@@ -82,7 +80,7 @@ public class ReportSystemTest {
 	
 	@Test
 	public void reportIsRefused() throws Exception {
-		String printed = serve(input("join Bob world 35\nBob /report\nBob /report Alice\nBob /report Bob x\nBob /report Alice x\n"));
+		String printed = serve(input("join Bob world 35\nCONSOLE /report Bob x\nBob /report\nBob /report Alice\nBob /report Bob x\nBob /report Alice x\n"));
 		String usage = "* sound NOTE_BASS\n" + P + "§c/report <Name> <Reason>\n";
 		assertEquals(usage + usage + "* sound NOTE_BASS\n" + P + "§cYou can't report yourself.\n* sound NOTE_BASS\n" + P + "§cThis player is not online.\n", seen(printed, "Bob"));
 	}

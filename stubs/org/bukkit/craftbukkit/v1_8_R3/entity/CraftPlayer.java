@@ -1,4 +1,4 @@
-// Stand-in for Spigot 1.8.8's CraftPlayer: what reaches him is printed, one line each, marked with his name.
+// Stand-in for Spigot 1.8.8's CraftPlayer: prints what reaches him, marked with his name.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.util.Set;
