@@ -1,7 +1,5 @@
 package me.cynolor.main;
 
-import net.minecraft.server.v1_8_R3.EntityPlayer;
-
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Sound;
@@ -29,11 +27,7 @@ public class main extends JavaPlugin {
 	}
 	
 	public int getPing(Player p) {
-		CraftPlayer pingc = (CraftPlayer) p;
-		EntityPlayer pinge = pingc.getHandle();
-		int ping = pinge.ping;
-		
-		return ping;
+		return ((CraftPlayer) p).getHandle().ping;
 	}
 	
 	public String Prefix = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Settings.Prefix"));
