@@ -64,9 +64,7 @@ public class main extends JavaPlugin {
 							
 						String grund = "";
 						for(int i = 1; i <= args.length-1; i++) {
-							String message = args[i];
-							
-							grund = grund+message+" ";
+							grund = grund+args[i]+" ";
 						}
 						
 						p.playSound(p.getLocation(), Sound.LEVEL_UP, 5.0f, 5.0f);
