@@ -108,7 +108,7 @@ public class main extends JavaPlugin {
 					else {
 						p.playSound(p.getLocation(), Sound.NOTE_BASS, 5.0f, 5.0f);
 						if(getConfig().getString("Settings.Language").equalsIgnoreCase("eng") || getConfig().getString("Settings.Language").equalsIgnoreCase("en")) {
-							p.sendMessage(Prefix+" §cYou can\'t report yourself.");
+							p.sendMessage(Prefix+" §cYou can't report yourself.");
 						}
 						else if(getConfig().getString("Settings.Language").equalsIgnoreCase("ger") || getConfig().getString("Settings.Language").equalsIgnoreCase("deu") || getConfig().getString("Settings.Language").equalsIgnoreCase("de")) {
 							p.sendMessage(Prefix+" §cDu kannst dich nicht selbst reporten.");
