@@ -46,7 +46,7 @@ public class Main {
 		BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for(String line; (line = console.readLine()) != null;) {
 			String[] words = line.trim().split(" +");
-			CommandSender sender = words[0].equals("CONSOLE") ? consoleSender : Bukkit.getPlayerExact(words[0]);
+			CommandSender sender = words[0].equals(consoleSender.getName()) ? consoleSender : Bukkit.getPlayerExact(words[0]);
 			String label = words.length > 1 && words[1].startsWith("/") ? words[1].substring(1).toLowerCase() : "";
 			if(words[0].equals("join") && words.length > 3) {
 				Set<String> permissions = new HashSet<>();
